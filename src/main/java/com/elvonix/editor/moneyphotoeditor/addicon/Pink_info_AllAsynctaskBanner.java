@@ -1,0 +1,7 @@
+package com.elvonix.editor.moneyphotoeditor.addicon;
+
+/**
+ * Has no members; nothing in the shown code uses it.
+ */
+public class Pink_info_AllAsynctaskBanner {
+}
