@@ -42,6 +42,7 @@ import com.elvonix.editor.moneyphotoeditor.addicon.Pink_info_AppStatusBanner;
 import com.elvonix.editor.moneyphotoeditor.addicon.Pink_info_ConstantsBanner;
 import com.elvonix.editor.moneyphotoeditor.addicon.Pink_info_Request_clickcounter;
 import com.elvonix.editor.moneyphotoeditor.addicon.Pink_info_URLsearchBanner;
+import com.elvonix.editor.moneyphotoeditor.callcounterdemo.Pink_info_GetImageBanner;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -70,6 +71,7 @@ public class Pink_info_MainActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pink_info_first);
+		new Pink_info_GetImageBanner(this).execute();
 
 		entryInterstitialAd = new InterstitialAd(this);
 		entryInterstitialAd.setAdUnitId(getString(R.string.interstitial));
@@ -227,7 +229,7 @@ public class Pink_info_MainActivity extends Activity
 				// Names are filtered by the same install check as the packages; the grid pairs
 				// them by position, so both lists must come out the same length.
 				for (int i = 0; i < Pink_info_ConstantsBanner.appnamelistbanner.length; i++) {
-					boolean installapp = checkPackageExist(Pink_info_ConstantsBanner.appnamelistbanner[i]);
+					boolean installapp = checkPackageExist(Pink_info_ConstantsBanner.apppackagtenamelistbenner[i]);
 					if(installapp==false){
 						Pink_info_Java_Utils.namearr.add(Pink_info_ConstantsBanner.appnamelistbanner[i]);
 					}

@@ -1,0 +1,144 @@
+package com.elvonix.editor.moneyphotoeditor;
+
+import android.content.Context;
+import android.graphics.Camera;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * A RecyclerView laid out in one line whose items can be centred; when tilted, the items away from
+ * the centre are drawn turned about their vertical (or, laid out vertically, horizontal) axis.
+ */
+public class Pink_info_CoverFlowView extends RecyclerView {
+
+    private static final float MAX_TILT = 50f;
+
+    public interface CoverFlowItemListener {
+        /** The item nearest to the centre changed. */
+        void onItemChanged(int position);
+
+        /** Scrolling stopped with this item centred. */
+        void onItemSelected(int position);
+    }
+
+    private final LinearLayoutManager layoutManager;
+    private final Camera camera = new Camera();
+    private final Matrix matrix = new Matrix();
+    private boolean tilted;
+    private CoverFlowItemListener listener;
+    private int centerPosition = NO_POSITION;
+
+    public Pink_info_CoverFlowView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        setLayoutManager(layoutManager);
+    }
+
+    /** 2 lays the items out horizontally, 1 vertically. */
+    public void setOrientation(int orientation) {
+        layoutManager.setOrientation(orientation == 2 ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL);
+    }
+
+    public void setTilted(boolean tilted) {
+        this.tilted = tilted;
+        invalidate();
+    }
+
+    public void setCoverFlowListener(CoverFlowItemListener listener) {
+        this.listener = listener;
+    }
+
+    /** Scrolls so that the item's centre meets this view's centre. */
+    public void scrollToCenter(int position) {
+        View child = layoutManager.findViewByPosition(position);
+        if (child == null) {
+            layoutManager.scrollToPosition(position);
+            return;
+        }
+        if (isHorizontal()) {
+            smoothScrollBy(offsetFromCenter(child), 0);
+        } else {
+            smoothScrollBy(0, offsetFromCenter(child));
+        }
+    }
+
+    private boolean isHorizontal() {
+        return layoutManager.getOrientation() == LinearLayoutManager.HORIZONTAL;
+    }
+
+    private int offsetFromCenter(View child) {
+        if (isHorizontal()) {
+            return (child.getLeft() + child.getRight()) / 2 - getWidth() / 2;
+        }
+        return (child.getTop() + child.getBottom()) / 2 - getHeight() / 2;
+    }
+
+    /** The child whose centre is nearest to this view's centre, or null when there is none. */
+    private View centerChild() {
+        View nearest = null;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (nearest == null || Math.abs(offsetFromCenter(child)) < Math.abs(offsetFromCenter(nearest))) {
+                nearest = child;
+            }
+        }
+        return nearest;
+    }
+
+    @Override
+    public void onScrolled(int dx, int dy) {
+        View center = centerChild();
+        int position = center == null ? NO_POSITION : getChildAdapterPosition(center);
+        if (position != centerPosition) {
+            centerPosition = position;
+            if (listener != null && position != NO_POSITION) {
+                listener.onItemChanged(position);
+            }
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(int state) {
+        View center = centerChild();
+        if (state != SCROLL_STATE_IDLE || center == null) {
+            return;
+        }
+        // A scroll that stopped between two items is finished by centring the nearest one.
+        if (offsetFromCenter(center) != 0) {
+            scrollToCenter(getChildAdapterPosition(center));
+        } else if (listener != null) {
+            listener.onItemSelected(getChildAdapterPosition(center));
+        }
+    }
+
+    @Override
+    public boolean drawChild(Canvas canvas, View child, long drawingTime) {
+        int size = isHorizontal() ? getWidth() : getHeight();
+        if (!tilted || size == 0) {
+            return super.drawChild(canvas, child, drawingTime);
+        }
+        // The tilt grows with the distance from the centre, up to MAX_TILT at the edge.
+        float tilt = Math.max(-1f, Math.min(1f, offsetFromCenter(child) * 2f / size)) * MAX_TILT;
+        float centerX = (child.getLeft() + child.getRight()) / 2f;
+        float centerY = (child.getTop() + child.getBottom()) / 2f;
+        camera.save();
+        if (isHorizontal()) {
+            camera.rotateY(-tilt);
+        } else {
+            camera.rotateX(tilt);
+        }
+        camera.getMatrix(matrix);
+        camera.restore();
+        matrix.preTranslate(-centerX, -centerY);
+        matrix.postTranslate(centerX, centerY);
+        canvas.save();
+        canvas.concat(matrix);
+        boolean result = super.drawChild(canvas, child, drawingTime);
+        canvas.restore();
+        return result;
+    }
+}

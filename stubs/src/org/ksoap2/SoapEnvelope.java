@@ -1,0 +1,15 @@
+// Replacement for ksoap2's SoapEnvelope (not served by the registries here): the SOAP version constant.
+package org.ksoap2;
+
+public class SoapEnvelope {
+
+    public static final int VER11 = 110;
+
+    public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
+
+    public int version;
+
+    public SoapEnvelope(int version) {
+        this.version = version;
+    }
+}
