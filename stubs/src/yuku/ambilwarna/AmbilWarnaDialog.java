@@ -26,10 +26,9 @@ public class AmbilWarnaDialog {
         Color.colorToHSV(color, hsv);
         preview = new View(context);
         preview.setBackgroundColor(color);
-        preview.setMinimumHeight(120);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.addView(preview);
+        layout.addView(preview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 120));
         layout.addView(seekBar(context, 0, 360, hsv[0]));
         layout.addView(seekBar(context, 2, 100, hsv[2] * 100));
         dialog = new AlertDialog.Builder(context)

@@ -1,7 +1,6 @@
 package com.elvonix.editor.moneyphotoeditor;
 
 import android.content.Context;
-import android.graphics.Camera;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.support.v7.widget.LinearLayoutManager;
@@ -26,7 +25,6 @@ public class Pink_info_CoverFlowView extends RecyclerView {
     }
 
     private final LinearLayoutManager layoutManager;
-    private final Camera camera = new Camera();
     private final Matrix matrix = new Matrix();
     private boolean tilted;
     private CoverFlowItemListener listener;
@@ -117,24 +115,29 @@ public class Pink_info_CoverFlowView extends RecyclerView {
 
     @Override
     public boolean drawChild(Canvas canvas, View child, long drawingTime) {
-        int size = isHorizontal() ? getWidth() : getHeight();
+        boolean horizontal = isHorizontal();
+        int size = horizontal ? getWidth() : getHeight();
         if (!tilted || size == 0) {
             return super.drawChild(canvas, child, drawingTime);
         }
-        // The tilt grows with the distance from the centre, up to MAX_TILT at the edge.
-        float tilt = Math.max(-1f, Math.min(1f, offsetFromCenter(child) * 2f / size)) * MAX_TILT;
-        float centerX = (child.getLeft() + child.getRight()) / 2f;
-        float centerY = (child.getTop() + child.getBottom()) / 2f;
-        camera.save();
-        if (isHorizontal()) {
-            camera.rotateY(-tilt);
-        } else {
-            camera.rotateX(tilt);
-        }
-        camera.getMatrix(matrix);
-        camera.restore();
-        matrix.preTranslate(-centerX, -centerY);
-        matrix.postTranslate(centerX, centerY);
+        // The tilt grows with the distance from the centre, up to MAX_TILT at the edge; the card is
+        // projected as seen from twice this view's size away, its leading edge nearer.
+        double tilt = Math.toRadians(Math.max(-1f, Math.min(1f, offsetFromCenter(child) * 2f / size)) * MAX_TILT);
+        float distance = 2f * size;
+        float along = (float) ((horizontal ? child.getWidth() : child.getHeight()) / 2f * Math.cos(tilt));
+        float across = (horizontal ? child.getHeight() : child.getWidth()) / 2f;
+        float depth = (float) ((horizontal ? child.getWidth() : child.getHeight()) / 2f * Math.sin(tilt));
+        float near = distance / (distance - depth), far = distance / (distance + depth);
+        float c = horizontal ? (child.getLeft() + child.getRight()) / 2f : (child.getTop() + child.getBottom()) / 2f;
+        float m = horizontal ? (child.getTop() + child.getBottom()) / 2f : (child.getLeft() + child.getRight()) / 2f;
+        float[] corners = {child.getLeft(), child.getTop(), child.getRight(), child.getTop(),
+                child.getRight(), child.getBottom(), child.getLeft(), child.getBottom()};
+        float[] projected = horizontal
+                ? new float[]{c - along * near, m - across * near, c + along * far, m - across * far,
+                        c + along * far, m + across * far, c - along * near, m + across * near}
+                : new float[]{m - across * near, c - along * near, m + across * near, c - along * near,
+                        m + across * far, c + along * far, m - across * far, c + along * far};
+        matrix.setPolyToPoly(corners, 0, projected, 0, 4);
         canvas.save();
         canvas.concat(matrix);
         boolean result = super.drawChild(canvas, child, drawingTime);

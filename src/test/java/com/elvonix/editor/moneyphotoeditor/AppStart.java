@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 /**
  * The start: does the host's part and no more. It starts the activity that the manifest's
@@ -36,25 +37,32 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        Activity activity = launch();
+        settle(() -> false);
+        File png = screenshot(activity.getWindow().getDecorView(), new File("target/start-screen.png"));
+        System.out.println("Start screen: " + png.getAbsolutePath());
+    }
+
+    /** Starts the launcher activity and grants what it asks for, as the system's dialog would. */
+    static Activity launch() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request != null) {
+            shadowOf(activity).getNextStartedActivity(); // the system's permission dialog
             shadowOf(application).grantPermissions(request.requestedPermissions);
             int[] granted = new int[request.requestedPermissions.length];
             Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         }
-        settle();
-        File png = screenshot(activity.getWindow().getDecorView(), new File("target/start-screen.png"));
-        System.out.println("Start screen: " + png.getAbsolutePath());
+        return activity;
     }
 
-    /** Runs the main looper and gives background tasks time to post their results. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+    /** Runs the main looper and gives background tasks time to post their results, for 3 s or until done. */
+    static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
