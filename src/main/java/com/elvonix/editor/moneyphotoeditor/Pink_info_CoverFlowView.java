@@ -20,7 +20,7 @@ public class Pink_info_CoverFlowView extends RecyclerView {
         /** The item nearest to the centre changed. */
         void onItemChanged(int position);
 
-        /** Scrolling stopped with this item centred. */
+        /** Scrolling stopped with this item nearest to the centre. */
         void onItemSelected(int position);
     }
 
@@ -102,13 +102,7 @@ public class Pink_info_CoverFlowView extends RecyclerView {
     @Override
     public void onScrollStateChanged(int state) {
         View center = centerChild();
-        if (state != SCROLL_STATE_IDLE || center == null) {
-            return;
-        }
-        // A scroll that stopped between two items is finished by centring the nearest one.
-        if (offsetFromCenter(center) != 0) {
-            scrollToCenter(getChildAdapterPosition(center));
-        } else if (listener != null) {
+        if (state == SCROLL_STATE_IDLE && center != null && listener != null) {
             listener.onItemSelected(getChildAdapterPosition(center));
         }
     }
