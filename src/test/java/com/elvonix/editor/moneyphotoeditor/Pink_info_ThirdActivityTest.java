@@ -1,7 +1,9 @@
 package com.elvonix.editor.moneyphotoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,6 +180,41 @@ public class Pink_info_ThirdActivityTest {
         long now = SystemClock.uptimeMillis();
         frame.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         assertEquals(children, frame.getChildCount());
+    }
+
+    private static boolean touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        return view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    @Test
+    public void stickerIsDraggedSelectedByATapAndScaledByItsHandle() {
+        Pink_info_ThirdActivity activity = (Pink_info_ThirdActivity) openEditor();
+        FrameLayout frame = (FrameLayout) activity.findViewById(R.id.framelayout);
+        Pink_info_Sticker_time first = (Pink_info_Sticker_time) frame.getChildAt(frame.getChildCount() - 1);
+        activity.findViewById(R.id.bikelist).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putExtra("name", "frame2.png"));
+        shadowOf(Looper.getMainLooper()).idle();
+        // Both frames are fitted to 360 x 180 about the centre, with a border 22.5 px thick.
+        // The second one is dragged by its top border 250 px down, off the first.
+        float middle = frame.getHeight() / 2f;
+        touch(frame, MotionEvent.ACTION_DOWN, 180, middle - 80);
+        touch(frame, MotionEvent.ACTION_MOVE, 180, middle + 170);
+        touch(frame, MotionEvent.ACTION_UP, 180, middle + 170);
+
+        touch(frame, MotionEvent.ACTION_DOWN, 180, middle - 80);
+        touch(frame, MotionEvent.ACTION_UP, 180, middle - 80);
+        assertSame(first, activity.CurrentView);
+
+        // Its bottom right handle, drawn 1.5 times as far from the centre, scales it by 1.5; its
+        // transparent window is left to the views below.
+        assertFalse(touch(first, MotionEvent.ACTION_DOWN, 180, middle - 125));
+        touch(frame, MotionEvent.ACTION_DOWN, 358, middle + 88);
+        touch(frame, MotionEvent.ACTION_MOVE, 180 + 178 * 1.5f, middle + 88 * 1.5f);
+        touch(frame, MotionEvent.ACTION_UP, 180 + 178 * 1.5f, middle + 88 * 1.5f);
+        assertTrue(touch(first, MotionEvent.ACTION_DOWN, 180, middle - 125));
+        assertFalse(touch(first, MotionEvent.ACTION_DOWN, 180, middle));
     }
 
     @Test
