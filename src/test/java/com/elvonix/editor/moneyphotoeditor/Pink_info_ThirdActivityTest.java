@@ -207,7 +207,7 @@ public class Pink_info_ThirdActivityTest {
         touch(frame, MotionEvent.ACTION_UP, 180, middle - 80);
         assertSame(first, activity.CurrentView);
 
-        // Its bottom right handle, drawn 1.5 times as far from the centre, scales it by 1.5; its
+        // Its bottom right handle, dragged 1.5 times as far from the centre, scales it by 1.5; its
         // transparent window is left to the views below.
         assertFalse(touch(first, MotionEvent.ACTION_DOWN, 180, middle - 125));
         touch(frame, MotionEvent.ACTION_DOWN, 358, middle + 88);
