@@ -101,8 +101,11 @@ public class Pink_info_CoverFlowView extends RecyclerView {
 
     @Override
     public void onScrollStateChanged(int state) {
+        if (state != SCROLL_STATE_IDLE || listener == null) {
+            return;
+        }
         View center = centerChild();
-        if (state == SCROLL_STATE_IDLE && center != null && listener != null) {
+        if (center != null) {
             listener.onItemSelected(getChildAdapterPosition(center));
         }
     }
@@ -118,9 +121,9 @@ public class Pink_info_CoverFlowView extends RecyclerView {
         // projected as seen from twice this view's size away, its leading edge nearer.
         double tilt = Math.toRadians(Math.max(-1f, Math.min(1f, offsetFromCenter(child) * 2f / size)) * MAX_TILT);
         float distance = 2f * size;
-        float along = (float) ((horizontal ? child.getWidth() : child.getHeight()) / 2f * Math.cos(tilt));
+        float half = (horizontal ? child.getWidth() : child.getHeight()) / 2f;
+        float along = (float) (half * Math.cos(tilt)), depth = (float) (half * Math.sin(tilt));
         float across = (horizontal ? child.getHeight() : child.getWidth()) / 2f;
-        float depth = (float) ((horizontal ? child.getWidth() : child.getHeight()) / 2f * Math.sin(tilt));
         float near = distance / (distance - depth), far = distance / (distance + depth);
         float c = horizontal ? (child.getLeft() + child.getRight()) / 2f : (child.getTop() + child.getBottom()) / 2f;
         float m = horizontal ? (child.getTop() + child.getBottom()) / 2f : (child.getLeft() + child.getRight()) / 2f;
