@@ -135,9 +135,10 @@ public class Pink_info_MyCreation extends AppCompatActivity {
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private List<File> getListFiles(File parentDir) throws FileNotFoundException, IOException, ClassNotFoundException {
 		ArrayList<File> inFiles = new ArrayList<File>();
-		// listFiles gives null when the path is missing or unreadable, so Arrays.asList would then
-		// throw a NullPointerException, which none of the catches in onCreate handle.
+		// listFiles gives null when the path is missing or unreadable; that is reported as no files
+		// through the FileNotFoundException catch in onCreate.
 		File[] files = parentDir.listFiles();
+		if (files == null) throw new FileNotFoundException(parentDir.getPath());
 		ArrayList fileList = new ArrayList(Arrays.asList(files));
 		// Files sort by full path, so items appear by name, not by date.
 		Collections.sort(fileList);

@@ -223,6 +223,11 @@ public class Pink_info_ThirdActivity extends Activity {
         // The decode has to come after the stream is opened above. The decoded bitmap becomes the
         // first sticker, and it is set as the current edit view.
         bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null) istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         addStickerTime(bitmap);
 
         gallery.setOnClickListener(new View.OnClickListener() {
@@ -407,7 +412,7 @@ public class Pink_info_ThirdActivity extends Activity {
                             // state starts fresh for every image.
                             imageviewforgallery.setOnTouchListener(new MultiTouchListener());
                         }
-                    } else {
+                    } else if (ResultCode == Activity.RESULT_OK) {
 
                         // Decoding is capped at the screen size before any scaling here. This
                         // keeps full-resolution camera output from being loaded into memory whole.
@@ -450,6 +455,7 @@ public class Pink_info_ThirdActivity extends Activity {
                             name = data.getStringExtra("name");
                             istr = assetManager.open(getResources().getString(R.string.assetfolderforbikes)+"/"+name);
                             bitmap = BitmapFactory.decodeStream(istr);
+                            istr.close();
                             addStickerTime(bitmap);
 
                         } catch (IOException e) {
@@ -646,11 +652,15 @@ public class Pink_info_ThirdActivity extends Activity {
             savepath = file1.getAbsolutePath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(context, "file not saved", Toast.LENGTH_SHORT).show();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "file not saved", Toast.LENGTH_SHORT).show();
+            return;
         }
-        // The next screen is started even if writing the file failed. In that case savepath keeps
-        // its earlier value, which may be null.
+        // The next screen is started only once the file is written; a failed write keeps the
+        // editor open.
         finish();
         Intent intent = new Intent(
                 Pink_info_ThirdActivity.this,
@@ -769,6 +779,7 @@ public class Pink_info_ThirdActivity extends Activity {
                 InputStream ims = assetManager.open(getResources().getString(R.string.assetfolderforbackgrounds)+"/"+backgroundStrings[i]);
 
                 Drawable d = Drawable.createFromStream(ims, null);
+                ims.close();
                 im.setImageDrawable(d);
                 im.setScaleType(ImageView.ScaleType.FIT_XY);
                 layout.addView(im);
@@ -783,7 +794,9 @@ public class Pink_info_ThirdActivity extends Activity {
                             // The chosen background is set as the view's background, not its
                             // image. The cancel button clears it by setting the background to
                             // null.
-                            imageviewinsideFramelayout.setBackground(Drawable.createFromStream(assetManager.open(getResources().getString(R.string.assetfolderforbackgrounds)+"/"+backgroundStrings[v.getId()]), null));
+                            InputStream in = assetManager.open(getResources().getString(R.string.assetfolderforbackgrounds)+"/"+backgroundStrings[v.getId()]);
+                            imageviewinsideFramelayout.setBackground(Drawable.createFromStream(in, null));
+                            in.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

@@ -153,5 +153,14 @@ public class Pink_info_MainActivityTest {
         AppStart.settle(() -> task.getStatus() == android.os.AsyncTask.Status.FINISHED);
         assertEquals(2, Pink_info_PreferenceManager.getVarV1());
         assertFalse(Pink_info_PreferenceManager.getVReset());
+
+        // An answer too short or not numbers is ignored, and the stored parameters stay.
+        for (String answer : new String[] {"advdetail 4 2\n", "advdetail 4 two 1\n"}) {
+            Files.write(new File(folder.getRoot(), "apps.txt").toPath(), answer.getBytes("UTF-8"));
+            Pink_info_GetImageBanner ignored = new Pink_info_GetImageBanner(RuntimeEnvironment.getApplication());
+            ignored.execute();
+            AppStart.settle(() -> ignored.getStatus() == android.os.AsyncTask.Status.FINISHED);
+            assertEquals(3, Pink_info_PreferenceManager.getFixParam1());
+        }
     }
 }

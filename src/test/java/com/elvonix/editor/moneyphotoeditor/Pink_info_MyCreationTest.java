@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,6 +67,16 @@ public class Pink_info_MyCreationTest {
         Activity activity = Robolectric.buildActivity(Pink_info_MyCreation.class).setup().get();
         assertTrue(folder().isDirectory());
         assertEquals(0, ((GridView) activity.findViewById(R.id.stickerGridview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void folderThatCannotBeListedSaysNoFilesAndGoesBack() throws Exception {
+        folder().getParentFile().mkdirs();
+        new FileOutputStream(folder()).close();
+        Activity activity = Robolectric.buildActivity(Pink_info_MyCreation.class).setup().get();
+        assertEquals("No Files", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        assertEquals(Pink_info_MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,6 +92,12 @@ public class Pink_info_ThirdActivityTest {
     @Test
     public void cameraPhotoIsDecodedScaledDownAndTurnedUpright() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Backing out of the camera, with no picture taken, leaves the editor as it was.
+        Activity cancelled = openEditor();
+        cancelled.findViewById(R.id.Camera).performClick();
+        shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(((ImageView) cancelled.findViewById(R.id.imageviewforgallery)).getDrawable());
+
         File picture = writePicture(new File(Environment.getExternalStorageDirectory(), "temp.jpg"), 2000, 3000);
         ExifInterface exif = new ExifInterface(picture.getAbsolutePath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
@@ -222,6 +229,15 @@ public class Pink_info_ThirdActivityTest {
         AppStart.launch();
         Activity activity = openEditor();
         FrameLayout frame = (FrameLayout) activity.findViewById(R.id.framelayout);
+        // A file where the folder should be makes the save fail: the editor stays and says so.
+        File folder = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name));
+        new FileOutputStream(folder).close();
+        activity.findViewById(R.id.save).performClick();
+        assertEquals("file not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+        folder.delete();
+
         activity.findViewById(R.id.save).performClick();
 
         Intent display = shadowOf(activity).getNextStartedActivity();

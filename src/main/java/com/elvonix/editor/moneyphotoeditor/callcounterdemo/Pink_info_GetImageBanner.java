@@ -105,13 +105,18 @@ public class Pink_info_GetImageBanner extends AsyncTask<Void, Void, String[]> {
     @Override
     protected void onPostExecute(String[] result) {
 
-        if (result != null) {
+        if (result != null && result.length >= 3) {
 
-            // Assumes at least three numeric entries; a shorter array or non-numeric text throws
-            // here on the main thread.
-            int fix_param1 = Integer.parseInt(result[0]);
-            int fix_param2 = Integer.parseInt(result[1]);
-            int variant = Integer.parseInt(result[2]);
+            // Needs at least three numeric entries; a shorter answer or non-numeric text is
+            // ignored and the stored parameters stay.
+            int fix_param1, fix_param2, variant;
+            try {
+                fix_param1 = Integer.parseInt(result[0]);
+                fix_param2 = Integer.parseInt(result[1]);
+                variant = Integer.parseInt(result[2]);
+            } catch (NumberFormatException e) {
+                return;
+            }
             // Counters are only reset when either fixed parameter differs from the stored one; a
             // changed variant alone is not saved.
             if (Pink_info_PreferenceManager.getFixParam1() != fix_param1
