@@ -24,7 +24,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -128,7 +127,10 @@ public class Pink_info_ThirdActivityTest {
         assertEquals(activity.getAssets().list("fonts")[1].split("\\.")[0], ((TextView) dialog.findViewById(R.id.spinner1)).getText().toString());
         dialog.findViewById(R.id.imageView1).performClick();
         AlertDialog colours = ShadowAlertDialog.getLatestAlertDialog();
-        ((SeekBar) ((ViewGroup) shadowOf(colours).getView()).getChildAt(1)).setProgress(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The top of the hue bar is hue 0: the starting blue turns red.
+        colours.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewHue)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         colours.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         dialog.findViewById(R.id.ok).performClick();
