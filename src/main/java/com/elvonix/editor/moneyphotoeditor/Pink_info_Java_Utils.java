@@ -3,7 +3,7 @@ package com.elvonix.editor.moneyphotoeditor;
 import java.util.ArrayList;
 
 /**
- * The promo grid's lists, filled by Pink_info_MainActivity.GetImagebennerIcon: packArr and namearr
+ * The promo grid's lists, filled by Pink_info_MainActivity.GetImageBannerIcon: packArr and namearr
  * are paired by position.
  */
 public class Pink_info_Java_Utils {

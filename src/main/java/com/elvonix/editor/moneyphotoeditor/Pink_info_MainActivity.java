@@ -153,7 +153,7 @@ public class Pink_info_MainActivity extends Activity
 			try 
 			{
 				initImageLoader(this);
-				new GetImagebennerIcon().execute();
+				new GetImageBannerIcon().execute();
 			}
 			catch (Exception e) 
 			{
@@ -201,7 +201,7 @@ public class Pink_info_MainActivity extends Activity
 	 * Fills the static packArr and namearr from the remote lists, skipping entries already
 	 * installed, then shows the grid only when at least one package is left.
 	 */
-	public class GetImagebennerIcon extends AsyncTask<Void, Void, Boolean>{
+	public class GetImageBannerIcon extends AsyncTask<Void, Void, Boolean>{
 		@Override
 		protected void onPreExecute() {
 
@@ -212,24 +212,24 @@ public class Pink_info_MainActivity extends Activity
 		@Override
 		public Boolean doInBackground(Void... arg0) {
 			Pink_info_URLsearchBanner ourlsearch = new Pink_info_URLsearchBanner();
-			Pink_info_ConstantsBanner.apppackagtenamelistbenner = ourlsearch.get_app_packagename_listbanner_icon();
+			Pink_info_ConstantsBanner.apppackagenamelistbanner = ourlsearch.get_app_packagename_listbanner_icon();
 			Pink_info_ConstantsBanner.appnamelistbanner	= ourlsearch.get_app_packagename_listbanner();
 			// Both lists are replaced on each run, so a second run never appends to old results.
 			Pink_info_Java_Utils.namearr 			= new ArrayList<String>();
 			Pink_info_Java_Utils.packArr 			= new ArrayList<String>();
-			if (Pink_info_ConstantsBanner.apppackagtenamelistbenner != null)
+			if (Pink_info_ConstantsBanner.apppackagenamelistbanner != null)
 			{
-				for (int i = 0; i < Pink_info_ConstantsBanner.apppackagtenamelistbenner.length; i++) {
-					boolean installapp = checkPackageExist(Pink_info_ConstantsBanner.apppackagtenamelistbenner[i]);
+				for (int i = 0; i < Pink_info_ConstantsBanner.apppackagenamelistbanner.length; i++) {
+					boolean installapp = checkPackageExist(Pink_info_ConstantsBanner.apppackagenamelistbanner[i]);
 					if(installapp==false)
 					{
-						Pink_info_Java_Utils.packArr.add(Pink_info_ConstantsBanner.apppackagtenamelistbenner[i]);
+						Pink_info_Java_Utils.packArr.add(Pink_info_ConstantsBanner.apppackagenamelistbanner[i]);
 					}
 				}
 				// Names are filtered by the same install check as the packages; the grid pairs
 				// them by position, so both lists must come out the same length.
 				for (int i = 0; i < Pink_info_ConstantsBanner.appnamelistbanner.length; i++) {
-					boolean installapp = checkPackageExist(Pink_info_ConstantsBanner.apppackagtenamelistbenner[i]);
+					boolean installapp = checkPackageExist(Pink_info_ConstantsBanner.apppackagenamelistbanner[i]);
 					if(installapp==false){
 						Pink_info_Java_Utils.namearr.add(Pink_info_ConstantsBanner.appnamelistbanner[i]);
 					}

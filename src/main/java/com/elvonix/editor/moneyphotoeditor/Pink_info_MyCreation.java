@@ -32,7 +32,7 @@ public class Pink_info_MyCreation extends AppCompatActivity {
 
 	ImageView back;
 	GridView g;
-	public static ArrayList<Pink_info_JayItem> filePathsjjj;
+	public static ArrayList<Pink_info_JayItem> filePaths;
 	ArrayList<Pink_info_JayItem> LIFOList;
 	ArrayList arrayList;
 	Pink_info_CustomAdapterTwo adapter;
@@ -60,8 +60,8 @@ public class Pink_info_MyCreation extends AppCompatActivity {
 		
 		g=(GridView)findViewById(R.id.stickerGridview);
 		// Reset on every onCreate so the static list holds only files from this visit.
-		filePathsjjj = new ArrayList<Pink_info_JayItem>();
-		filePathsjjj.clear();
+		filePaths = new ArrayList<Pink_info_JayItem>();
+		filePaths.clear();
 		try {
 			String dir = Environment.getExternalStorageDirectory().getPath();
 			String application_Name =getString(R.string.app_name);
@@ -102,9 +102,9 @@ public class Pink_info_MyCreation extends AppCompatActivity {
 		}
 
 		// Always true here, since the list was created above; an empty folder shows an empty grid.
-		if(filePathsjjj!=null)
+		if(filePaths!=null)
 		{
-			adapter =new Pink_info_CustomAdapterTwo(this,R.layout.pink_info_single_image, filePathsjjj);
+			adapter =new Pink_info_CustomAdapterTwo(this,R.layout.pink_info_single_image, filePaths);
 			g.setAdapter(adapter);
 		}
 		else
@@ -155,11 +155,11 @@ public class Pink_info_MyCreation extends AppCompatActivity {
 
 			String filePath = newf[newf.length - j].getAbsolutePath();
 			Pink_info_JayItem obt = new Pink_info_JayItem(filePath);
-			filePathsjjj.add(obt);
+			filePaths.add(obt);
 
 		}
 
-		// The returned list is always empty; the results go into filePathsjjj.
+		// The returned list is always empty; the results go into filePaths.
 		return inFiles;
 	}
 
@@ -175,12 +175,12 @@ public class Pink_info_MyCreation extends AppCompatActivity {
 	}
 
 	/**
-	 * Index is a position in filePathsjjj; the adapter is rebuilt so the grid shows the shorter
+	 * Index is a position in filePaths; the adapter is rebuilt so the grid shows the shorter
 	 * list.
 	 */
 	public void deleteFromList(int index){
-		filePathsjjj.remove(index);
-		Pink_info_CustomAdapterTwo adapter =new Pink_info_CustomAdapterTwo(this,R.layout.pink_info_single_image, filePathsjjj);
+		filePaths.remove(index);
+		Pink_info_CustomAdapterTwo adapter =new Pink_info_CustomAdapterTwo(this,R.layout.pink_info_single_image, filePaths);
 		g.setAdapter(adapter);
 
 	}

@@ -82,7 +82,7 @@ public class Pink_info_ThirdActivity extends Activity {
     private ImageView view;
     int default_color = Color.BLACK;
     int colorjay = 0;
-    static File aviaryFolder;
+    static File appFolder;
     Uri fileUri;
     String savepath, text;
     LinearLayout Include_Effect_Filter, ll_slider_Effect_Filter, ll_filter_hv, color_effect_layout, include_color_effect_sliderview, ll_slider_color_effect_style;
@@ -680,9 +680,9 @@ public class Pink_info_ThirdActivity extends Activity {
         File mediaStorageDir = Environment.getExternalStorageDirectory();
         // Output goes to a folder named after the app on external storage. The folder is created
         // on first use.
-        aviaryFolder = new File(mediaStorageDir, "" + Pink_info_MainActivity.appName);
-        if (!aviaryFolder.exists()) {
-            aviaryFolder.mkdirs();
+        appFolder = new File(mediaStorageDir, "" + Pink_info_MainActivity.appName);
+        if (!appFolder.exists()) {
+            appFolder.mkdirs();
         }
 
         // Create a media file name
@@ -692,7 +692,7 @@ public class Pink_info_ThirdActivity extends Activity {
         // Only type 1, an image, is supported. Any other type returns null, and
         // getOutputMediaFileUri would pass that null on.
         if (type == 1) {
-            mediaFile = new File(aviaryFolder.getPath() + File.separator
+            mediaFile = new File(appFolder.getPath() + File.separator
                     + "IMG_" + timeStamp + ".jpg");
         } else {
             return null;

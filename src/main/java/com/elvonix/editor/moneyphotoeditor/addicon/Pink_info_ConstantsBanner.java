@@ -21,9 +21,9 @@ public class Pink_info_ConstantsBanner {
 	
 	public static String[] appdesclistbanner=null;
 	
-	public static String[] apppackagtenamelistbenner=null;
+	public static String[] apppackagenamelistbanner=null;
 	
-	public static String[] imageListbenner=null;
+	public static String[] imageListbanner=null;
 	
 	public static int next=0;
 	

@@ -25,7 +25,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class Pink_info_Request_clickcounter extends AsyncTask<Void, Void, String>{
 
 	
-	String package_name, AppPackgeName, checkAppOrIcon;
+	String package_name, AppPackageName, checkAppOrIcon;
 	
 
 	/**
@@ -39,7 +39,7 @@ public class Pink_info_Request_clickcounter extends AsyncTask<Void, Void, String
 		
 		
 		package_name = packagename;
-		AppPackgeName = appPkgName;
+		AppPackageName = appPkgName;
 		checkAppOrIcon = type;
 	}
 
@@ -63,7 +63,7 @@ public class Pink_info_Request_clickcounter extends AsyncTask<Void, Void, String
             // packagefrom, packageto, type.
             PropertyInfo picategory = new PropertyInfo();
             picategory.setName("packagefrom");
-            picategory.setValue(AppPackgeName);
+            picategory.setValue(AppPackageName);
             request.addProperty(picategory);
             
             PropertyInfo packageto = new PropertyInfo();

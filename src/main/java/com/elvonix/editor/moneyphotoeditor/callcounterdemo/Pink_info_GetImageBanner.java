@@ -30,8 +30,8 @@ public class Pink_info_GetImageBanner extends AsyncTask<Void, Void, String[]> {
     final StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
             .permitAll().build();
 
-    public Pink_info_GetImageBanner(Context splashScreens) {
-        ctx = splashScreens;
+    public Pink_info_GetImageBanner(Context context) {
+        ctx = context;
     }
 
     protected void onPreExecute() {
