@@ -162,7 +162,7 @@ public class Pink_info_MainActivity extends Activity
 		} 
 		else
 		{
-			Toast.makeText(this,"Please connect to Internet", 0).show();
+			Toast.makeText(this,"Please connect to Internet", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -324,9 +324,8 @@ public class Pink_info_MainActivity extends Activity
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			String url="";
 			// Icon URL is the addUrl1icon string plus the package name plus ".png".
-			url=getResources().getString(R.string.addUrl1icon) + Pink_info_Java_Utils.packArr.get(position)+ ".png";
+			String url=getResources().getString(R.string.addUrl1icon) + Pink_info_Java_Utils.packArr.get(position)+ ".png";
 			imgLoader.displayImage(url, holder.imageView, imgoptions);
 			holder.tvTitle.setText(Pink_info_Java_Utils.namearr.get(position) + "");
 			holder.img.setImageBitmap(icon);

@@ -61,7 +61,6 @@ public class Pink_info_MyCreation extends AppCompatActivity {
 		g=(GridView)findViewById(R.id.stickerGridview);
 		// Reset on every onCreate so the static list holds only files from this visit.
 		filePaths = new ArrayList<Pink_info_JayItem>();
-		filePaths.clear();
 		try {
 			String dir = Environment.getExternalStorageDirectory().getPath();
 			String application_Name =getString(R.string.app_name);

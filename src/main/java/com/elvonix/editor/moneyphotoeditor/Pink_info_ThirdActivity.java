@@ -301,7 +301,6 @@ public class Pink_info_ThirdActivity extends Activity {
         bikelist.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
 
-                new Pink_info_Model();
                 // The static flag is set before launching the picker under request code 420. The
                 // result comes back in the 420 branch, which adds the chosen item as a new
                 // sticker.
@@ -359,7 +358,7 @@ public class Pink_info_ThirdActivity extends Activity {
                 if (include_color_effect_sliderview.getVisibility() == View.VISIBLE) {
                     include_color_effect_sliderview.setVisibility(View.GONE);
 
-                    Anim = (Animation) AnimationUtils.loadAnimation(Pink_info_ThirdActivity.this, R.anim.close_menu);
+                    Anim = AnimationUtils.loadAnimation(Pink_info_ThirdActivity.this, R.anim.close_menu);
                     Anim.setDuration(200);
                     include_color_effect_sliderview.startAnimation(Anim);
                 }
@@ -470,7 +469,6 @@ public class Pink_info_ThirdActivity extends Activity {
     }
 
     public void addText() {
-        LayoutInflater.from(context);
         final Dialog alertDialogBuilder = new Dialog(context);
         alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -493,7 +491,6 @@ public class Pink_info_ThirdActivity extends Activity {
         // visited in order. The display name is the file name up to its first dot, so "Roboto.ttf"
         // is listed as "Roboto".
         for (int i = 1; i <= fontList.length; i++) {
-            words = new String[2];
             words = fontList[i - 1].split("\\.");
             String st = words[0];
 
@@ -504,7 +501,7 @@ public class Pink_info_ThirdActivity extends Activity {
 
             Typeface font = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.assetfolderforfonts) +"/"+ fontList[i - 1]);
             t.setTypeface(font);
-            String fontWithTypeface = (String) t.getText().toString();
+            String fontWithTypeface = t.getText().toString();
             arrayList.add(fontWithTypeface);
         }
 
@@ -743,7 +740,7 @@ public class Pink_info_ThirdActivity extends Activity {
         if (Include_Effect_Filter.getVisibility() == View.GONE) {
             Include_Effect_Filter.setVisibility(View.VISIBLE);
 
-            Anim = (Animation) AnimationUtils.loadAnimation(Pink_info_ThirdActivity.this, R.anim.open_menu);
+            Anim = AnimationUtils.loadAnimation(Pink_info_ThirdActivity.this, R.anim.open_menu);
             Anim.setDuration(200);
             Include_Effect_Filter.startAnimation(Anim);
 
@@ -753,7 +750,7 @@ public class Pink_info_ThirdActivity extends Activity {
         } else {
             Include_Effect_Filter.setVisibility(View.GONE);
 
-            Anim = (Animation) AnimationUtils.loadAnimation(Pink_info_ThirdActivity.this, R.anim.close_menu);
+            Anim = AnimationUtils.loadAnimation(Pink_info_ThirdActivity.this, R.anim.close_menu);
             Anim.setDuration(200);
             Include_Effect_Filter.startAnimation(Anim);
         }
@@ -861,8 +858,7 @@ public class Pink_info_ThirdActivity extends Activity {
 
     private void addStickerTime(Bitmap b) {
         final Pink_info_Sticker_time stickerViewT = new Pink_info_Sticker_time(this);
-        Bitmap bit = b;
-        stickerViewT.SetImageBitmap(bit);
+        stickerViewT.SetImageBitmap(b);
         stickerViewT.setOperationListener(new Pink_info_Sticker_time.OperationListener() {
             @Override
             public void onDeleteClick() {

@@ -10,6 +10,7 @@ import com.elvonix.editor.moneyphotoeditor.adsbanner.Pink_info_Java_Constants;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
@@ -61,9 +62,8 @@ public class Pink_info_GetImageBanner extends AsyncTask<Void, Void, String[]> {
         // Create request
         final SoapObject request = new SoapObject(NAMESPACE, METHOD_NAMEname);
 
-        // 110 is the SOAP 1.1 envelope version constant in ksoap2.
         final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-                110);
+                SoapEnvelope.VER11);
 
         final PropertyInfo picategory = new PropertyInfo();
         picategory.setName("packagename");
